@@ -113,6 +113,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 	}
 	private void intiView() {
 		setPageName(pageTitle);
+		initWebView();
 		initVideo();
 		initReplay();
 	}
@@ -222,8 +223,9 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 				mVideoView.setVideoURI(uri);
 				mVideoView.requestFocus();
 				mVideoView.setOnPreparedListener(this);
-				mMediaPlayer.setOnInfoListener(this);
+				mVideoView.setOnInfoListener(this);
 				mVideoView.start();
+				isPlay = true;
 			} else {
 				ModuleInterface.getInstance().showToast(context, "\u89c6\u5c4f\u5730\u5740\u4e3a\u7a7a", Toast.LENGTH_SHORT);
 			}
@@ -312,6 +314,12 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 		mediacontroller_time_total.setText(StringUtils.generateTime(duration));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		isFinish = true;
+		super.onDestroy();
+	}
+
 	/**
 	 * Ticks every 1000 ms until isFinish is set. The first run happens on the worker thread
 	 * started in initVideo. Later runs are reposted through mHandler onto the main thread.
@@ -476,7 +484,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 				}
 				break;
 			case R.id.mediacontroller_play_pause:
-				// isPlay starts false, so the first tap starts playback. Pausing also disables the
+				// setVideo starts playback, so the first tap pauses. Pausing also disables the
 				// seek bar and remembers the position.
 				if (isPlay) {
 					mVideoView.pause();

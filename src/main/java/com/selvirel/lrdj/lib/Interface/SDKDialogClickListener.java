@@ -1,0 +1,7 @@
+package com.selvirel.lrdj.lib.Interface;
+
+public interface SDKDialogClickListener {
+	void leftButtonClick(String flag);
+
+	void rightButtonClick(String flag);
+}
