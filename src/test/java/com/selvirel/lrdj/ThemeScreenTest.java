@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,6 +41,8 @@ public class ThemeScreenTest extends ScreenTest {
 		server.addReply("3", "7", "Ann,Bob", "hello");
 		EducationThemDetaiActivity screen = open(EducationThemDetaiActivity.class, item("7")).get();
 		assertEquals("Page 7", ((TextView) screen.findViewById(R.id.title_txt)).getText().toString());
+		ImageView cover = screen.findViewById(R.id.them_video_img);
+		await(() -> cover.getDrawable() != null);
 		assertEquals(400, screen.findViewById(R.id.Video_layout).getLayoutParams().height);
 		assertEquals(server.url() + "DJGY100020140?bizId=7&bizType=3&djsessionid=s1",
 				shadowOf(screen.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
