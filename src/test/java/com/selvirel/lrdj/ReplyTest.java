@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvirel.lrdj.beans.education.EducationItem;
+import com.selvirel.lrdj.core.http.Urls;
 import com.selvirel.lrdj.lib.view.phiz.imageAdapter;
 import com.selvirel.lrdj.view.educationthemdetail.EducationThemDetaiActivity;
 import com.selvirel.lrdj.view.educationthemdetail.educationdiscuss.EducationDiscussActivity;
@@ -61,6 +62,11 @@ public class ReplyTest extends ScreenTest {
 		screen = open(EducationThemDetaiActivity.class, noId).get();
 		send(screen, "lost");
 		await(() -> "\u56de\u590d\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// and one that gets no answer from the server
+		Urls.serverUrl = server.url() + "gone/";
+		send(screen, "lost");
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -74,6 +80,11 @@ public class ReplyTest extends ScreenTest {
 		assertEquals("Mama", stored("9", 1).get(0)[0]);
 		assertEquals("Mama: good", row(screen, 1, 0).trim());
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+		screen = open(EducationDiscussActivity.class, item(null)).get();
+		send(screen, "lost");
+		await(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,8 @@ import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class ThemeScreenTest extends ScreenTest {
 	@Test
@@ -116,7 +121,7 @@ public class ThemeScreenTest extends ScreenTest {
 		screen.findViewById(R.id.Video_layout).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.controlView).getVisibility());
 
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(screen);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 		assertEquals(height, screen.findViewById(R.id.Video_layout).getLayoutParams().height);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.title_bar).getVisibility());
@@ -124,7 +129,20 @@ public class ThemeScreenTest extends ScreenTest {
 
 		RuntimeEnvironment.setQualifiers("+port");
 		controller.configurationChange(new Configuration(screen.getResources().getConfiguration()));
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(screen);
 		assertTrue(screen.isFinishing());
+
+		// leaving the screen ends the once-a-second update
+		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+		Runnable update = ReflectionHelpers.getField(screen, "update");
+		await(() -> handler.hasCallbacks(update));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(handler.hasCallbacks(update));
+	}
+
+	private static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }

@@ -215,6 +215,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 			if (path != null && !"".equals(path)) {
 				uri = Uri.parse(path);
 				MediaPlayer mMediaPlayer = new MediaPlayer();
+				mMediaPlayer.release();// nothing plays through this player
 				MediaController mediaController = new MediaController(this);
 				// The platform controller is hidden because play, pause and seeking use this
 				// layout's own controls.
@@ -261,10 +262,12 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 	}
 	@Override
 	public void onAddReplyFailed(String code, String msg) {
+		ModuleInterface.getInstance().dismissProgressDialog();
 		ModuleInterface.getInstance().showToast(context, "\u56de\u590d\u5931\u8d25", Toast.LENGTH_SHORT);
 	}
 	@Override
 	public void onHttpFailed(String msg) {
+		ModuleInterface.getInstance().dismissProgressDialog();
 	}
 	@Override
 	public void onRefresh() {
@@ -425,10 +428,10 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 				break;
 			case R.id.send_img:
 				Editable t = mEditableFactory.newEditable(edit_replyDy.getText());
-				// Html.toHtml wraps the text in paragraph tags, and those are stripped here.
-				// Inserted emoji survive as img tags. Text that yields an empty string is rejected
-				// before sending.
-				String chatStr=Html.toHtml(t).replace("<p>", "").replace("</p>", "");
+				// Html.toHtml wraps the text in paragraph tags, which may carry attributes, and ends
+				// with a newline; those are stripped here. Inserted emoji survive as img tags. Text
+				// that yields an empty string is rejected before sending.
+				String chatStr=Html.toHtml(t).replaceAll("<p[^>]*>", "").replace("</p>", "").trim();
 				MyLog.log("\u591f\u4e86\uff1a"+chatStr);
 				if(chatStr==null||"".equals(chatStr)){
 					ModuleInterface.getInstance().showDialog(context, "\u8bf7\u8f93\u5165\u56de\u590d\u4fe1\u606f", null, "\u786e\u5b9a", null, "");
@@ -531,6 +534,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 				RelativeLayout.LayoutParams relativeParms = (RelativeLayout.LayoutParams) video_lay.getLayoutParams();
 				relativeParms.height = height;
 				video_lay.setLayoutParams(relativeParms);
+				return true;
 			}else{
 				finish();
 			}

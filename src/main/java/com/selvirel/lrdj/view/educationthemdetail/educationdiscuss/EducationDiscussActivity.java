@@ -253,10 +253,11 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 
 		case R.id.send_img:
 			Editable t = mEditableFactory.newEditable(edit_replyDy.getText());
-			// Html.toHtml wraps the text in paragraph tags, which are stripped here. Emoticons
-			// stay as inline img tags, and the empty check runs on the converted string.
-			String chatStr = Html.toHtml(t).replace("<p>", "")
-					.replace("</p>", "");
+			// Html.toHtml wraps the text in paragraph tags, which may carry attributes, and ends
+			// with a newline; those are stripped here. Emoticons stay as inline img tags, and the
+			// empty check runs on the converted string.
+			String chatStr = Html.toHtml(t).replaceAll("<p[^>]*>", "")
+					.replace("</p>", "").trim();
 			MyLog.log("够了：" + chatStr);
 			if (chatStr == null || "".equals(chatStr)) {
 				ModuleInterface.getInstance().showDialog(context, "请输入回复信息", null,
@@ -383,6 +384,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 
 	@Override
 	public void onAddReplyFailed(String resultCode, String description) {
+		ModuleInterface.getInstance().dismissProgressDialog();
 		ModuleInterface.getInstance().showToast(context, "回复失败",
 				Toast.LENGTH_SHORT);
 	}
@@ -401,6 +403,6 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 
 	@Override
 	public void onHttpFailed(String string) {
-
+		ModuleInterface.getInstance().dismissProgressDialog();
 	}
 }
