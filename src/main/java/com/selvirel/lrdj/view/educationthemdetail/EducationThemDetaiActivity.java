@@ -147,7 +147,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 		webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		// The session id is always appended last, so the substring in the log below always finds
 		// it.
-		String url = (String) Urls.getUrlByCode().get("DJGY100020140") + "?bizId=" + themID
+		String url = Urls.getUrlByCode().get("DJGY100020140") + "?bizId=" + themID
 				+ "&bizType=" + bizType + "&djsessionid="+AppConfig.djsessionid;
 		// 不把会话ID写进日志
 		MyLog.log("动态地址：" + url.substring(0, url.indexOf("&djsessionid=")));
@@ -582,7 +582,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 		bqGridview.setVisibility(View.GONE);
 		bqGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
-				int clickedImageId=(Integer) imageAdapter.express[position];
+				int clickedImageId=imageAdapter.express[position];
 				bqGridview.setVisibility(View.GONE);
 				// The emoji's resource id travels as the img src, so it can be rebuilt into a
 				// drawable by the image getter.

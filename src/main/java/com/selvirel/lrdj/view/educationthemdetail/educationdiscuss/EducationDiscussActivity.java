@@ -81,7 +81,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 	private Editable.Factory mEditableFactory = Editable.Factory.getInstance();
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewItem(R.layout.educationdiscuss_view);
 		context = this;
