@@ -214,8 +214,6 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 			// starting is printed and swallowed.
 			if (path != null && !"".equals(path)) {
 				uri = Uri.parse(path);
-				MediaPlayer mMediaPlayer = new MediaPlayer();
-				mMediaPlayer.release();// nothing plays through this player
 				MediaController mediaController = new MediaController(this);
 				// The platform controller is hidden because play, pause and seeking use this
 				// layout's own controls.
@@ -558,7 +556,6 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				DynamicReplyItem dynamicReplyItem=(DynamicReplyItem)parent.getAdapter().getItem(position);
-				dynamicReplyItem.getReplyUsers();
 				String users=dynamicReplyItem.getReplyUsers();
 				if(users==null){
 					

@@ -120,7 +120,6 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 					long id) {
 				DynamicReplyItem dynamicReplyItem = (DynamicReplyItem) parent
 						.getAdapter().getItem(position);
-				dynamicReplyItem.getReplyUsers();
 				String users = dynamicReplyItem.getReplyUsers();
 				if (users != null) {
 					// Only the first name of a comma-separated replyUsers value is taken, e.g.
