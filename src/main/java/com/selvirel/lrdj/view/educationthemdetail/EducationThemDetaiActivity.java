@@ -377,7 +377,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 			downloadRateView.setVisibility(View.GONE);
 			loadRateView.setVisibility(View.GONE);
 			break;
-		case 3:
+		case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 			downloadRateView.setText(extra+"kb/s"+"  ");
 			break;
 		}

@@ -218,7 +218,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 			Intent intent = new Intent();
 			educationItem.setVoteNum(zanNumStr);
 			intent.putExtra("bean_obj", educationItem);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		case R.id.zan_layout:// 点赞
@@ -396,7 +396,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 		// button does the same and must stay in step with this.
 		educationItem.setVoteNum(zanNumStr);
 		intent.putExtra("bean_obj", educationItem);
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 
