@@ -166,7 +166,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 		them_video_img=(ImageView)findViewById(R.id.them_video_img);
 		ImageUtil.Display(them_video_img, imgUrl, 3);
 		//视频容器的宽高重新设置
-		getItemWidth();
+		getItemHeight();
 		RelativeLayout.LayoutParams relativeParms = (RelativeLayout.LayoutParams) video_lay.getLayoutParams();
 		relativeParms.height = height;
 		video_lay.setLayoutParams(relativeParms);
@@ -187,7 +187,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements
 	/**
 	 * 得到视频高度
 	 */
-	private void getItemWidth() {
+	private void getItemHeight() {
 		float density = AppConfig.density;
 		MyLog.log("+++++++AppConfig.density++++++++++" + density);
 		// Picks the video height in pixels by screen density bucket. For example, density 2.0

@@ -290,7 +290,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 	}
 
 	@Override
-	public void onDynamicReplyFailed(String string, String desc) {
+	public void onDynamicReplyFailed(String code, String desc) {
 
 	}
 
@@ -401,7 +401,7 @@ public class EducationDiscussActivity extends UIDetailActivity implements
 	}
 
 	@Override
-	public void onHttpFailed(String string) {
+	public void onHttpFailed(String msg) {
 		ModuleInterface.getInstance().dismissProgressDialog();
 	}
 }
